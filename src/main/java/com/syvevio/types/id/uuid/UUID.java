@@ -17,7 +17,7 @@ public final class UUID extends BaseID<UUID> {
 
 	private static final String URN_UUID = "urn:uuid:";
 
-	private static final transient long UUID_TIME_OFFSET = 12219289200000L;
+	private static final transient long UUID_TIME_OFFSET = 12219292800000L;
 
 	private static transient SecureRandom random;
 
@@ -167,7 +167,7 @@ public final class UUID extends BaseID<UUID> {
 
 	private static long makeMostSigBits() {
 		final long now1970 = System.currentTimeMillis();
-		final long now1582 = (now1970 + UUID_TIME_OFFSET) * 100000;
+		final long now1582 = (now1970 + UUID_TIME_OFFSET) * 10000;
 		return shiftAndVersion(now1582);
 	}
 
