@@ -47,11 +47,11 @@ public class UUIDTest {
 		assertEquals("0000000a-000b-100c-800d-00000000000e", uuid.toString());
 		assertEquals(uuid, new UUID(uuid.toString()));
 
-		java.util.UUID random = java.util.UUID.randomUUID();
-		UUID same = new UUID(random.toString());
-		assertEquals(random.getMostSignificantBits(), same.getMostSignificantBits());
-		assertEquals(random.getLeastSignificantBits(), same.getLeastSignificantBits());
-		assertEquals(random.toString(), same.toString());
+		java.util.UUID signed = java.util.UUID.fromString("f81d4fae-7dec-11d0-a765-00a0c91e6bf6");
+		UUID same = new UUID(signed.toString());
+		assertEquals(signed.getMostSignificantBits(), same.getMostSignificantBits());
+		assertEquals(signed.getLeastSignificantBits(), same.getLeastSignificantBits());
+		assertEquals(signed.toString(), same.toString());
 	}
 
 	@Test
