@@ -1,5 +1,6 @@
 package com.syvevio.types.id;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ public class IDFactory {
 	private final Map<Class<?>, IDFormatter> classMap;
 
 	private IDFactory() {
-		classMap = new HashMap<Class<?>, IDFormatter>();
+		classMap = Collections.synchronizedMap(new HashMap<Class<?>, IDFormatter>());
 	}
 
 	/**
