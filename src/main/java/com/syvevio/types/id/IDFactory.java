@@ -106,7 +106,7 @@ public class IDFactory {
 
 	private String extractClassName(String externalID)
 			throws IDFormattingException {
-		final int delim = externalID.indexOf((int) ':');
+		final int delim = externalID.indexOf(':');
 
 		if (delim == -1)
 			throw new IDFormattingException("Missing class delimiter");
@@ -115,7 +115,7 @@ public class IDFactory {
 	}
 
 	private String extractID(String externalID) throws IDFormattingException {
-		final int delim = externalID.indexOf((int) ':');
+		final int delim = externalID.indexOf(':');
 
 		if (delim == -1)
 			throw new IDFormattingException("Missing class delimiter");
