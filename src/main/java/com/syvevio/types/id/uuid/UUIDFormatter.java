@@ -49,22 +49,22 @@ public class UUIDFormatter implements IDFormatter<UUID> {
 		StringBuffer buf = new StringBuffer();
 
 		// The five groups, of 8, 4, 4, 4 and 12 hex digits.
-		final long high4  = (msb >>> 32) & 0xFFFFFFFFl;
-		final long mid4 = (msb >>> 16) & 0xFFFFl;
-		final long low4 = (msb) & 0xFFFFl;
+		final long timeLow  = (msb >>> 32) & 0xFFFFFFFFl;
+		final long timeMid = (msb >>> 16) & 0xFFFFl;
+		final long timeHighAndVersion = (msb) & 0xFFFFl;
 
-		final long nhigh4  = (lsb >>> 48) & 0xFFFFl;
-		final long nlow12 = (lsb) & 0xFFFFFFFFFFFFl;
+		final long clockSeqAndVariant  = (lsb >>> 48) & 0xFFFFl;
+		final long node = (lsb) & 0xFFFFFFFFFFFFl;
 
-		buf.append(pad(Long.toHexString(high4), 8));
+		buf.append(pad(Long.toHexString(timeLow), 8));
 		buf.append("-");
-		buf.append(pad(Long.toHexString(mid4), 4));
+		buf.append(pad(Long.toHexString(timeMid), 4));
 		buf.append("-");
-		buf.append(pad(Long.toHexString(low4), 4));
+		buf.append(pad(Long.toHexString(timeHighAndVersion), 4));
 		buf.append("-");
-		buf.append(pad(Long.toHexString(nhigh4), 4));
+		buf.append(pad(Long.toHexString(clockSeqAndVariant), 4));
 		buf.append("-");
-		buf.append(pad(Long.toHexString(nlow12), 12));
+		buf.append(pad(Long.toHexString(node), 12));
 		return buf.toString();
 	}
 	
