@@ -25,7 +25,7 @@ public class SimpleID extends BaseID<SimpleID> {
 
 	private static final long serialVersionUID = 2L;
 
-	private static final String FORMAT = "US-ASCII";
+	private static final String ENCODING = "US-ASCII";
 
 	private String id;
 
@@ -112,18 +112,18 @@ public class SimpleID extends BaseID<SimpleID> {
 	
 	private static String encode(String str) {
 		try {
-			return URLEncoder.encode(str, FORMAT);
+			return URLEncoder.encode(str, ENCODING);
 		} catch (UnsupportedEncodingException e) {
 			// US-ASCII is a charset every Java platform must support.
-			throw new IllegalStateException("Unknown character encoding " + FORMAT);
+			throw new IllegalStateException("Unknown character encoding " + ENCODING);
 		}
 	}
 
 	private static String decode(String str) {
 		try {
-			return URLDecoder.decode(str, FORMAT);
+			return URLDecoder.decode(str, ENCODING);
 		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException("Unknown character encoding " + FORMAT);
+			throw new IllegalStateException("Unknown character encoding " + ENCODING);
 		}
 	}
 
